@@ -569,7 +569,7 @@ public class Analizador extends Thread {
     notificarPaginaAnalizando(new AnalizadorEvent(this));
     try {
       // crear el archivo temporal src
-      archivoSource = File.createTempFile("taw",".htm",new File(TAWDatos.path+"\\informes"));
+      archivoSource = File.createTempFile("taw",".htm",new File(TAWDatos.path+TAWDatos.dir+"informes"));
       archivoSource.deleteOnExit();
       out = new PrintWriter(new FileOutputStream(archivoSource), true);
    

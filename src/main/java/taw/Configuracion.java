@@ -44,8 +44,7 @@ class Configuracion {
   static void cargarConfiguracion() {
     try {
       System.err.println(System.getProperty("user.dir"));
-      // The path is built with backslash separators under the working directory.
-      fichero = System.getProperty("user.dir")+ "\\config\\config.cfg";
+      fichero = System.getProperty("user.dir")+ TAWDatos.dir + "config" + TAWDatos.dir + "config.cfg";
       DataInputStream dis = new DataInputStream(new FileInputStream(fichero));
       // Fields are read in a fixed order (boolean, two strings, two ints, boolean, int, boolean)
       // that must match the write order in guardarConfiguracion. If the file is missing or too

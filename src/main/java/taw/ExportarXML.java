@@ -62,9 +62,8 @@ class ExportarXML extends Thread {
 
     ficheroXML.println("<?xml version=\"1.0\" encoding=\"ISO-8859-1\" ?>");
     String direcDtd = System.getProperty("user.dir");
-    // The DOCTYPE points at export.dtd in the config folder under the working directory, using a
-    // backslash-built path.
-    ficheroXML.println("<!DOCTYPE informe_xml SYSTEM \"" + direcDtd + "\\config\\export.dtd\">");
+    // The DOCTYPE points at export.dtd in the config folder under the working directory.
+    ficheroXML.println("<!DOCTYPE informe_xml SYSTEM \"" + direcDtd + TAWDatos.dir + "config" + TAWDatos.dir + "export.dtd\">");
     ficheroXML.println("<informe fecha=\""+TAWDatos.dateFormat.format(new Date())+"\" programa=\""+TAWMain.rb.getString("Aplicacion.Nombre")+"\" version=\""+TAWMain.rb.getString("Aplicacion.Version")+"\">");
 
     Vector codigos = new Vector(TAWDatos.descripciones.keySet());

@@ -276,7 +276,7 @@ class Informe {
 		int errores2A = is.getNumeroProblemas("2A");
 		int errores2M = is.getNumeroProblemas("2M");
 		int errores3A = is.getNumeroProblemas("3A");
-		int errores3M = is.getNumeroProblemas("3R");
+		int errores3M = is.getNumeroProblemas("3M");
 		problemas = is.getProblemas();
 		out.println();
 		out.println();

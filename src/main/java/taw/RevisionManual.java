@@ -383,7 +383,7 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
       protected void initEvents() {
         ayuda.addActionListener(new java.awt.event.ActionListener() {
           public void actionPerformed(java.awt.event.ActionEvent evt) {
-            BrowserControl.displayURL(TAWDatos.path + "\\" + TAWMain.infoDir + "\\" + ayuda.getName());
+            BrowserControl.displayURL(TAWDatos.path + TAWDatos.dir + TAWMain.infoDir + TAWDatos.dir + ayuda.getName());
           }
         });
 

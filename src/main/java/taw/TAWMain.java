@@ -734,8 +734,8 @@ public class TAWMain extends JFrame {
     }
 
     /**
-     * Opens the help index in the browser: the path joins helpDir and indice.htm with a backslash,
-     * giving helpTaw_es\indice.htm for Spanish when that folder exists.
+     * Opens the help index in the browser: the path joins helpDir and indice.htm with the file
+     * separator, giving helpTaw_es/indice.htm for Spanish when that folder exists.
      */
     static class AccionContenidos extends AbstractAction {
         private final TAWMain tawMain;
@@ -747,7 +747,7 @@ public class TAWMain extends JFrame {
         }
 
         public void actionPerformed(ActionEvent evt) {
-            BrowserControl.displayURL(helpDir + "\\indice.htm");
+            BrowserControl.displayURL(helpDir + TAWDatos.dir + "indice.htm");
         }
     }
 

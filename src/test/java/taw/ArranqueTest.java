@@ -1,0 +1,72 @@
+/*
+ * Pruebas del arranque del programa y de las rutas de ficheros bajo el directorio de trabajo.
+ */
+package taw;
+
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Hashtable;
+
+import javax.swing.JMenuBar;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ArranqueTest {
+	static TAWMain tawMain;
+
+	@BeforeClass
+	public static void arrancar() {
+		tawMain = new TAWMain();
+	}
+
+	@Test
+	public void cargaReglasYMuestraVentana() {
+		assertFalse(TAWDatos.etiquetas.isEmpty());
+		assertFalse(TAWDatos.descripciones.isEmpty());
+		assertFalse(TAWDatos.recomendaciones.isEmpty());
+		for (String p : new String[] {"1M", "2M", "3M"})
+			assertFalse(((Hashtable) TAWDatos.problemas.get(p)).isEmpty());
+		assertTrue(tawMain.isVisible());
+		JMenuBar barra = tawMain.getJMenuBar();
+		assertEquals(5, barra.getMenuCount());
+		assertEquals(TAWMain.rb.getString("MenuVentana"), barra.getMenu(3).getText());
+	}
+
+	@Test
+	public void fuenteDeLaPaginaEnInformes() throws Exception {
+		File pagina = File.createTempFile("pagina", ".html");
+		pagina.deleteOnExit();
+		try (FileWriter w = new FileWriter(pagina)) {
+			w.write("<html><body><img src=\"a.gif\"></body></html>");
+		}
+		Analizador a = new Analizador(pagina.toURI().toString(), 0, Analizador.NO_LINKS, null);
+		assertTrue(a.analizarPagina());
+		assertEquals(new File("informes").getCanonicalFile(), a.getArchivoSource().getParentFile().getCanonicalFile());
+		assertTrue(a.getErrores1A() > 0);
+	}
+
+	@Test
+	public void preferenciasEnConfigCfg() throws Exception {
+		File cfg = new File("config/config.cfg");
+		byte[] antes = cfg.exists() ? Files.readAllBytes(cfg.toPath()) : null;
+		try {
+			Preferencias p = new Preferencias(tawMain);
+			Configuracion.mostrarConfiguracion(p);
+			p.proxyHost.setText("proxy.prueba");
+			Configuracion.guardarConfiguracion(p);
+			Configuracion.proxyHost = "";
+			Configuracion.cargarConfiguracion();
+			assertEquals("proxy.prueba", Configuracion.proxyHost);
+			assertTrue(cfg.exists());
+		} finally {
+			if (antes == null) cfg.delete();
+			else Files.write(cfg.toPath(), antes);
+			Configuracion.cargarConfiguracion();
+			System.clearProperty("http.proxyHost");
+		}
+	}
+}
