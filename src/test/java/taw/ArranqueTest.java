@@ -7,6 +7,8 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Hashtable;
 
@@ -68,5 +70,24 @@ public class ArranqueTest {
 			Configuracion.cargarConfiguracion();
 			System.clearProperty("http.proxyHost");
 		}
+	}
+
+	@Test
+	public void xmlExportadoNombraDtdExistente() throws Exception {
+		File xml = File.createTempFile("export", ".xml");
+		xml.deleteOnExit();
+		new ExportarXML(xml, new TAWInternalFrame(tawMain)).exportarXML();
+		String texto = new String(Files.readAllBytes(xml.toPath()), "ISO-8859-1");
+		int i = texto.indexOf("SYSTEM \"") + 8;
+		assertTrue(new File(texto.substring(i, texto.indexOf('"', i))).isFile());
+	}
+
+	@Test
+	public void informeCuentaManualesDePrioridad3() {
+		InfoSite is = new InfoSite("http://localhost/", null, new Hashtable());
+		is.setNumeroProblemas("3M", 7);
+		StringWriter sw = new StringWriter();
+		Informe.escribirReporte(new PrintWriter(sw), is);
+		assertTrue(sw.toString().contains(TAWMain.inf.getString("Tipo3.Cabecera.Parte2") + " 7 "));
 	}
 }
