@@ -489,6 +489,7 @@ public class TAWInternalFrame extends JInternalFrame implements AnalizadorListen
 	}
 
 	public void exportarHTML(File directorio) {
+		setEstado(ESTADO_EXPORTANDO);
 		new ExportarHTML(directorio, this).start();
 	}
 
