@@ -85,8 +85,7 @@ class Resumen {
 			out.println("<BR><DIV class=T_texto><B>" + inf.getString("Recomendaciones.Cabecera") + "</B></DIV>");
 			Vector codigos = new Vector();
 			for (int i = 0; i < recomendaciones.size(); i++) {
-				Object o = recomendaciones.elementAt(i);
-				String codigo = (o instanceof Problema) ? ((Problema)o).getCodigo() : String.valueOf(o);
+				String codigo = ((Problema)recomendaciones.elementAt(i)).getCodigo();
 				if (!codigos.contains(codigo)) codigos.add(codigo);
 			}
 			Collections.sort(codigos, TAWDatos.comparatorCodigos);
