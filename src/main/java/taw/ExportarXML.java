@@ -10,7 +10,9 @@ package taw;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Hashtable;
@@ -51,7 +53,7 @@ class ExportarXML extends Thread {
       fichero = new File(fichero.getParentFile(),fichero.getName()+".xml");
 
     try {
-      ficheroXML = new PrintWriter(new FileOutputStream(fichero));
+      ficheroXML = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fichero), Charset.forName("ISO-8859-1")));
     } catch(FileNotFoundException fnfe) {
       frame.setEstado(3);
       frame.clearStatusBar();

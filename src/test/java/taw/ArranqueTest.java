@@ -13,9 +13,12 @@ import java.nio.file.Files;
 import java.util.Hashtable;
 
 import javax.swing.JMenuBar;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class ArranqueTest {
 	static TAWMain tawMain;
@@ -80,6 +83,13 @@ public class ArranqueTest {
 		String texto = new String(Files.readAllBytes(xml.toPath()), "ISO-8859-1");
 		int i = texto.indexOf("SYSTEM \"") + 8;
 		assertTrue(new File(texto.substring(i, texto.indexOf('"', i))).isFile());
+		NodeList problemas = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(xml).getElementsByTagName("problema");
+		String descripcion = null;
+		for (int j = 0; j < problemas.getLength(); j++) {
+			Element e = (Element) problemas.item(j);
+			if (e.getAttribute("codigo").equals("2.1")) descripcion = e.getAttribute("descripcion");
+		}
+		assertEquals(((Descripcion) TAWDatos.descripciones.get("2.1")).getDescripcion(), descripcion);
 	}
 
 	@Test
