@@ -404,7 +404,7 @@ public class Analizador extends Thread {
       }
     }else{
       // todas las condiciones salvo la última deben cumplirse para evaluar la última
-      StringTokenizer st = new StringTokenizer(regla[EXP_REG],"__");
+      StringTokenizer st = new StringTokenizer(regla[EXP_REG].replace("__","\0"),"\0");
       int numCondiciones = st.countTokens();
       boolean condiciones = true;
 

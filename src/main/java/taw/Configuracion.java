@@ -42,10 +42,11 @@ class Configuracion {
   static String[] httpIdentificacion = {httpIdTAW, httpIdIExplorer, httpIdNetscape};
   
   static void cargarConfiguracion() {
+    DataInputStream dis = null;
     try {
       System.err.println(System.getProperty("user.dir"));
       fichero = System.getProperty("user.dir")+ TAWDatos.dir + "config" + TAWDatos.dir + "config.cfg";
-      DataInputStream dis = new DataInputStream(new FileInputStream(fichero));
+      dis = new DataInputStream(new FileInputStream(fichero));
       // Fields are read in a fixed order (boolean, two strings, two ints, boolean, int, boolean)
       // that must match the write order in guardarConfiguracion. If the file is missing or too
       // short, fields not yet read keep their defaults.
@@ -66,6 +67,9 @@ class Configuracion {
     catch (IOException ioe) {
       ioe.printStackTrace();
       /* FALTA POR MANEJAR EXCEPCIONES */
+    }
+    finally {
+      try { if (dis != null) dis.close(); } catch (IOException ioe) {}
     }
   }
 
@@ -96,8 +100,9 @@ class Configuracion {
   }
 
   static void guardarConfiguracion(Preferencias p) {
+    DataOutputStream dos = null;
     try {
-      DataOutputStream dos = new DataOutputStream(new FileOutputStream(fichero));
+      dos = new DataOutputStream(new FileOutputStream(fichero));
       enableProxy = p.enableProxy.isSelected();
       dos.writeBoolean(enableProxy);
       proxyHost = p.proxyHost.getText();
@@ -125,6 +130,9 @@ class Configuracion {
     catch (IOException ioe) {
       /* FALTA POR MANEJAR EXCEPCIONES */
       return;
+    }
+    finally {
+      try { if (dos != null) dos.close(); } catch (IOException ioe) {}
     }
     // Reached only after a successful write; an identificacion outside 0 to 2 throws here. With
     // the proxy disabled, both proxy properties are set to empty strings.

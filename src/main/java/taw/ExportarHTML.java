@@ -13,6 +13,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import javax.swing.SwingUtilities;
 
@@ -46,9 +48,9 @@ class ExportarHTML extends java.lang.Thread {
     int numpag = datos.getRowCount();
 
     try {
-      // The summary file is moved, not copied. An IOException here ends the export before
-      // index.html exists.
-      Resumen.crearResumen(tabla,false).renameTo(new File(directorioInforme,"resumen.html"));
+      // The summary file is moved, not copied, over any earlier one and across file systems. An
+      // IOException here ends the export before index.html exists.
+      Files.move(Resumen.crearResumen(tabla,false).toPath(),new File(directorioInforme,"resumen.html").toPath(),StandardCopyOption.REPLACE_EXISTING);
     } catch(IOException ee) {
       frame.setEstado(3);
       return;
@@ -169,6 +171,9 @@ class ExportarHTML extends java.lang.Thread {
       fnfe.printStackTrace();
     } catch(IOException ioe) {
       ioe.printStackTrace();
+    } finally {
+      try { if (fis != null) fis.close(); } catch(IOException ioe) {}
+      try { if (fos != null) fos.close(); } catch(IOException ioe) {}
     }
   }
 

@@ -77,7 +77,7 @@ class ExportarXML extends Thread {
         notificarProgreso((double)(i+1),(double)(codigos.size()));
         String codigo = (codigos.elementAt(i)).toString();
         Descripcion des = ((Descripcion)TAWDatos.descripciones.get(codigo));
-        ficheroXML.println("<problema codigo=\""+codigo+"\" prioridad=\""+des.getPrioridad()+"\" descripcion=\""+des.getDescripcion()+"\">");
+        ficheroXML.println("<problema codigo=\""+codigo+"\" prioridad=\""+des.getPrioridad()+"\" descripcion=\""+escaparXML(des.getDescripcion())+"\">");
         TAWInternalTableModel modelo = (TAWInternalTableModel) tabla.getModel();
         for (int j=0;j<modelo.getRowCount();j++) {
           // Inside this loop, tabla is the page's table for the code's priority and hides the

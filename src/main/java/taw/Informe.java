@@ -197,7 +197,11 @@ class Informe {
 							// No imprimir <META HTTP-EQUIV="Refresh"
 							// CONTENT="0; URL=nombre_url"> sino un enlace
 							// a la URL.
-							String redireccion = token.substring(token.toLowerCase().indexOf("url=")+4,token.indexOf("\"", token.toLowerCase().indexOf("url=")))
+							// La URL acaba en la comilla doble, o si no la hay en la simple o en el '>'
+							int url = token.toLowerCase().indexOf("url="), fin = token.indexOf("\"", url);
+							if (fin == -1) fin = token.indexOf("'", url);
+							if (fin == -1) fin = token.indexOf(">", url);
+							String redireccion = token.substring(url+4,fin)
 									.trim();
 							token = "<br><br><div class=T_t1><br>"
 									+ TAWMain.inf.getString("Informe.Redireccion")
@@ -213,7 +217,7 @@ class Informe {
 						} else if (tipoTag == 38 && !tag.isEndTag()) {
 							// No imprimir el código de los frames
 							token = "<br><div class=T_t1>"
-									+ escaparHtml(tag.getParam(HtmlTag.P_SRC).toString())
+									+ (tag.getParam(HtmlTag.P_SRC) == null ? "" : escaparHtml(tag.getParam(HtmlTag.P_SRC)))
 									+ "</div>";
 						} else if (tipoTag == 47
 								&& tag.isEndTag()) {
@@ -239,6 +243,11 @@ class Informe {
 			fnfe.printStackTrace();
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException ioe) {}
+			if (out != null) out.close();
 		}
 	} //imprimirInforme
 
@@ -382,7 +391,7 @@ class Informe {
 		out.println("<!--  PROBLEMAS TIPO 3  -->");
 		out.println("<div class=T_texto>");
 		out.println("  <br><br><br>");
-		out.println("  <a name=2></a>");
+		out.println("  <a name=3></a>");
 		out.println("  <div class=T_t3>");
 		out
 				.println("    <img src=\"file:///"
@@ -410,7 +419,7 @@ class Informe {
 							+ TAWDatos.path
 							+ "\\imagenes\\pregunta.gif\" alt=\""
 							+ TAWMain.inf.getString("Manual.Alt")
-							+ "\" alt=\""
+							+ "\" title=\""
 							+ TAWMain.inf.getString("Manual.Alt")
 							+ "\" align=absmiddle>");
 			out.println(TAWMain.inf.getString("Manual.Cabecera"));
@@ -506,7 +515,7 @@ class Informe {
 				return;
 			}
 		} else {
-			StringTokenizer st = new StringTokenizer(regla[0], "__");
+			StringTokenizer st = new StringTokenizer(regla[0].replace("__", "\0"), "\0");
 			int numCondiciones = st.countTokens();
 			boolean condiciones = true;
 			while (st.hasMoreTokens() && numCondiciones > 1 && condiciones) {

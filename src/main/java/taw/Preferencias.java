@@ -3,9 +3,9 @@
  * and report options and Accept and Cancel buttons below. Values move between the controls and the
  * stored configuration only through Configuracion. mostrarConfiguracion fills the controls on an
  * activation while cerrada is set, and guardarConfiguracion reads them back on Accept. Accept,
- * Cancel and disposal set cerrada, and the next activation reloads the controls and clears it, so
- * later activations keep the user's edits. Escape and Enter reach Cancel and Accept through
- * root-pane bindings.
+ * Cancel, the window's close button and disposal set cerrada, and the next activation reloads the
+ * controls and clears it, so later activations keep the user's edits. Escape and Enter reach
+ * Cancel and Accept through root-pane bindings.
  */
 package taw;
 
@@ -309,8 +309,8 @@ class Preferencias extends JDialog implements WindowListener
   /**
    * Called on every activation, including when focus comes back from another window. On the first
    * showing cerrada is true, so the controls are loaded and the flag is cleared. If the user
-   * edits, switches away and comes back, the flag is false and the edits stay. After Accept or
-   * Cancel the flag is true again, so the next showing reloads.
+   * edits, switches away and comes back, the flag is false and the edits stay. After Accept,
+   * Cancel or the close button the flag is true again, so the next showing reloads.
    */
   public void windowActivated(WindowEvent evt) 
   {
@@ -323,10 +323,16 @@ class Preferencias extends JDialog implements WindowListener
   }
 
   public void windowDeactivated(WindowEvent evt) {}
-  public void windowClosing(WindowEvent evt) {}
   /**
-   * Fired only when the window is disposed, not when it is hidden. For this reason Accept and
-   * Cancel set the flag themselves.
+   * The close button only hides the dialog, so it discards the edits like Cancel.
+   */
+  public void windowClosing(WindowEvent evt)
+  {
+    cerrada = true;
+  }
+  /**
+   * Fired only when the window is disposed, not when it is hidden. For this reason Accept, Cancel
+   * and the close button set the flag themselves.
    */
   public void windowClosed(WindowEvent evt) 
   { 

@@ -2,10 +2,10 @@
  * Shows an internal window for manually reviewing the problems recorded for one site row, with one
  * tab for each priority (1M, 2M, 3M) that has problems. Each tab is a PanelManual that lists codes
  * in sorted order as PanelCodigo blocks, and each block holds one PanelProblema checkbox per
- * problem. Ticking a checkbox writes the validated flag straight into the Problema and sets the
- * shared modificado flag. On save, each tab recounts its unticked problems into the InfoSite, the
- * site's report is discarded, and the table row and parent frame are marked changed if anything
- * was touched. Closing the window goes through vetoableChange, which offers to save pending
+ * problem. Ticking a checkbox sets the shared modificado flag. On save, each tab writes the
+ * validated flags into the Problema objects and recounts its unticked problems into the InfoSite,
+ * the site's report is discarded, and the table row and parent frame are marked changed if
+ * anything was touched. Closing the window goes through vetoableChange, which offers to save pending
  * changes.
  */
 package taw;
@@ -77,8 +77,11 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
     setSize(new Dimension(400,400));
     setMinimumSize(new Dimension(345,200));
 
-    // Gives the accept button initial focus so pressing Enter confirms the review.
-    aceptar.requestFocus();
+    // Gives the accept button initial focus, once the window is shown, so pressing Enter confirms
+    // the review.
+    setFocusTraversalPolicy(new javax.swing.LayoutFocusTraversalPolicy() {
+      public Component getDefaultComponent(java.awt.Container c) { return aceptar; }
+    });
   }
 
 
@@ -306,6 +309,7 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
             c = pc.getComponent(j);
             if (c instanceof PanelProblema) {
               PanelProblema pp = (PanelProblema)c;
+              pp.problema.setValidado(pp.validar.isSelected());
               if (!pp.validar.isSelected()) numProblemas++;
             }
           }
@@ -390,7 +394,7 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
         marcarTodos.addItemListener(new java.awt.event.ItemListener() {
           public void itemStateChanged(java.awt.event.ItemEvent evt) {
             // Sets every problem checkbox in this block to match select-all, which also runs each
-            // box's own listener, so the edit flag and the Problema are updated too.
+            // box's own listener, so the edit flag is set too.
             for (int i=0; i<getComponentCount(); i++) {
               Component c = getComponent(i);
               if (c instanceof PanelProblema) ((PanelProblema)c).validar.setSelected(marcarTodos.isSelected());
@@ -452,9 +456,8 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
         validar.addItemListener(new java.awt.event.ItemListener() {
           public void itemStateChanged(java.awt.event.ItemEvent evt) {
             // Reaches the enclosing window through the panel to flag unsaved edits for the close
-            // and save logic.
+            // and save logic; the Problema changes only on save.
             panelManual.revisionManual.modificado = true;
-            problema.setValidado(validar.isSelected());
           }
         });
 

@@ -90,8 +90,7 @@ public class TAWMain extends JFrame {
     static TawRB rb;
     static InformeRB inf;
     /**
-     * Holds the internal frame most recently created by AccionNuevo or AccionAbrir; AccionGuardar
-     * saves that frame, not the one currently selected.
+     * Holds the internal frame most recently created by AccionNuevo or AccionAbrir, or activated.
      */
     static TAWInternalFrame internalFrame;
     static String infoDir;
@@ -401,8 +400,8 @@ public class TAWMain extends JFrame {
     }
 
     /**
-     * Starts disabled; when run it saves the frame in the static internalFrame field, and does
-     * nothing while no frame has been created.
+     * Starts disabled and saves the currently selected internal frame, doing nothing when none is
+     * selected.
      */
     static class AccionGuardar extends AbstractAction {
         private final TAWMain tawMain;
@@ -418,8 +417,9 @@ public class TAWMain extends JFrame {
         }
 
         public void actionPerformed(ActionEvent evt) {
-            if (internalFrame != null)
-                internalFrame.guardarProyecto();
+            TAWInternalFrame tif = (TAWInternalFrame)tawMain.desktopPane.getSelectedFrame();
+            if (tif != null)
+                tif.guardarProyecto();
         }
     }
 
@@ -531,7 +531,7 @@ public class TAWMain extends JFrame {
 
     /**
      * Standard text cut; afterwards focus is requested back on the text component the cut worked
-     * on, which the menu click may have taken focus from.
+     * on, if any, which the menu click may have taken focus from.
      */
     static class AccionCortar extends DefaultEditorKit.CutAction {
         private final TAWMain tawMain;
@@ -544,7 +544,7 @@ public class TAWMain extends JFrame {
 
         public void actionPerformed(ActionEvent evt) {
             super.actionPerformed(evt);
-            getFocusedComponent().requestFocus();
+            if (getFocusedComponent() != null) getFocusedComponent().requestFocus();
         }
     }
 
@@ -562,7 +562,7 @@ public class TAWMain extends JFrame {
 
         public void actionPerformed(ActionEvent evt) {
             super.actionPerformed(evt);
-            getFocusedComponent().requestFocus();
+            if (getFocusedComponent() != null) getFocusedComponent().requestFocus();
         }
     }
 
@@ -580,11 +580,11 @@ public class TAWMain extends JFrame {
         }
 
         public void actionPerformed(ActionEvent evt) {
-            // Assumes a frame is selected; the result is dereferenced without a check.
-            TAWInternalFrame tif = (TAWInternalFrame)tawMain.desktopPane.getSelectedFrame();
-            tif.restoreSubcomponentFocus();
+            // With no frame selected the paste goes to the last focused text component, if any.
+            JInternalFrame tif = tawMain.desktopPane.getSelectedFrame();
+            if (tif != null) tif.restoreSubcomponentFocus();
             super.actionPerformed(evt);
-            getFocusedComponent().requestFocus();
+            if (getFocusedComponent() != null) getFocusedComponent().requestFocus();
         }
     }
 
@@ -602,9 +602,9 @@ public class TAWMain extends JFrame {
         }
 
         public void actionPerformed(ActionEvent evt) {
-            TAWInternalFrame tif = (TAWInternalFrame)tawMain.desktopPane.getSelectedFrame();
-            tif.restoreSubcomponentFocus();
-            getTextComponent(evt).selectAll();
+            JInternalFrame tif = tawMain.desktopPane.getSelectedFrame();
+            if (tif != null) tif.restoreSubcomponentFocus();
+            if (getTextComponent(evt) != null) getTextComponent(evt).selectAll();
         }
     }
 
@@ -662,7 +662,7 @@ public class TAWMain extends JFrame {
         private final TAWMain tawMain;
 
         public AccionReanalizar (TAWMain tawMain) {
-            super(rb.getString("OpcionReanalizar"));
+            super(rb.getString("OpcionReanalizar.Menu"));
             this.tawMain = tawMain;
             putValue(Action.MNEMONIC_KEY,rb.getMnemonic("OpcionReanalizar.Mnemonic"));
             setEnabled(false);

@@ -145,7 +145,7 @@ public class TawRB extends ListResourceBundle {
    {"OpcionParar" , "Parar"},   
    {"OpcionParar.Mnemonic", new Integer('A')},
 
-   {"OpcionReanalizar" , "Reanalizar las URLs seleccionadas"},   
+   {"OpcionReanalizar.Menu" , "Reanalizar las URLs seleccionadas"},   
    {"OpcionReanalizar.Mnemonic", new Integer('R')},
 
    {"OpcionResumen" , "Informe Resumen..."},

@@ -177,7 +177,7 @@ public class TawRB_en_GB extends TawRB {
    {"OpcionParar" , "/Parar_"},   
    {"OpcionParar.Mnemonic", new Integer('A')},
 
-   {"OpcionReanalizar" , "/Reanalizar las URLs seleccionadas_"},   
+   {"OpcionReanalizar.Menu" , "/Reanalizar las URLs seleccionadas_"},   
    {"OpcionReanalizar.Mnemonic", new Integer('R')},
 
    {"OpcionResumen" , "/Informe Resumen..._"},

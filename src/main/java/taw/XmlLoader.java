@@ -13,8 +13,7 @@
  *
  * La expresión es Perl 5 (gnu.regexp), sin distinguir mayúsculas, y debe casar con la etiqueta
  * entera. error="-" marca problema si no casa y error="+" si casa. Varias condiciones se separan
- * con "__": todas salvo la última deben casar para comprobar la última. Como las condiciones se
- * separan con StringTokenizer, ninguna expresión puede contener '_'.
+ * con "__": todas salvo la última deben casar para comprobar la última.
  */
 package taw;
 
@@ -154,13 +153,12 @@ public class XmlLoader {
 	}
 
 	/**
-	 * Cada condición (separada por "__") debe ser una expresión válida y sin '_', porque el
-	 * analizador parte la expresión por cualquier '_'.
+	 * Cada condición (separada por "__") debe ser una expresión válida.
 	 */
 	private static String comprobarExpresion(String exp, String codigo) throws Exception {
 		String[] condiciones = exp.split("__", -1);
 		for (int i = 0; i < condiciones.length; i++) {
-			if (condiciones[i].length() == 0 || condiciones[i].indexOf('_') != -1)
+			if (condiciones[i].length() == 0)
 				throw new Exception("Expresión no válida en " + codigo + ": " + exp);
 			try {
 				new RE(condiciones[i], RE.REG_ICASE, new RESyntax(RESyntax.RE_SYNTAX_PERL5_S));

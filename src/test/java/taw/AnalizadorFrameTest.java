@@ -110,6 +110,20 @@ public class AnalizadorFrameTest {
 		return -1;
 	}
 
+	/** Espera al diálogo de JOptionPane que la ventana abre */
+	private static JDialog dialogo() throws Exception {
+		JDialog dialogo = null;
+		long fin = System.currentTimeMillis() + 10000;
+		while (dialogo == null && System.currentTimeMillis() < fin) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane) dialogo = (JDialog)w;
+			}
+		}
+		assertNotNull(dialogo);
+		return dialogo;
+	}
+
 	private static String leer(File f) throws Exception {
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}
@@ -278,12 +292,44 @@ public class AnalizadorFrameTest {
 		int e = en(() -> fila(v, "e.html"));
 		assertTrue(leer(new File(destino, "informes/" + e + "inf.html")).contains("1.1"));
 		assertTrue(leer(new File(destino, "index.html")).contains("f.html"));
+		// en otro sistema de ficheros el resumen no se puede renombrar
+		if (new File("/dev/shm").isDirectory()) {
+			TemporaryFolder memoria = new TemporaryFolder(new File("/dev/shm"));
+			memoria.create();
+			try {
+				en(() -> { v.exportarHTML(memoria.getRoot()); return null; });
+				esperar(() -> v.getEstado() == TAWInternalFrame.ESTADO_PARADO);
+				assertTrue(new File(memoria.getRoot(), "informes/resumen.html").exists());
+			} finally {
+				memoria.delete();
+			}
+		}
 
 		en(() -> { v.exportarXML(new File(destino, "proyecto")); return null; });
 		esperar(() -> v.getEstado() == TAWInternalFrame.ESTADO_PARADO);
 		String xml = leer(new File(destino, "proyecto.xml"));
 		assertTrue(xml.contains("<problema codigo=\"1.1\""));
 		assertTrue(xml.contains("e.html\" problemas=\"1\">"));
+	}
+
+	@Test
+	public void revisionManualSalirSinGuardarNoValida() throws Exception {
+		File inicio = pagina(temporal.getRoot(), "manual.html", "<html lang=\"es\"><body><p>m</p></body></html>");
+		TAWInternalFrame v = nuevaVentana();
+		analizar(v, inicio, 0, Analizador.NO_LINKS);
+		RevisionManual.PanelManual.PanelProblema pp = en(() -> {
+			v.tabla.setRowSelectionInterval(0, 0);
+			v.manual.actionPerformed(null);
+			RevisionManual.PanelManual pm = (RevisionManual.PanelManual) v.tabla.getModelo().getInfoSite(0).getRevisionManual().tabbedPane.getComponentAt(0);
+			RevisionManual.PanelManual.PanelProblema p = (RevisionManual.PanelManual.PanelProblema) ((RevisionManual.PanelManual.PanelCodigo) pm.contentPane.getComponent(0)).getComponent(3);
+			p.validar.setSelected(true);
+			return p;
+		});
+		SwingUtilities.invokeLater(() -> v.tabla.getModelo().getInfoSite(0).getRevisionManual().cancelar.doClick());
+		JOptionPane panel = (JOptionPane) dialogo().getContentPane().getComponent(0);
+		en(() -> { panel.setValue(JOptionPane.NO_OPTION); return null; });
+		esperar(() -> v.tabla.getModelo().getInfoSite(0).getRevisionManual() == null);
+		assertFalse(pp.problema.isValidado());
 	}
 
 	@Test
@@ -344,15 +390,7 @@ public class AnalizadorFrameTest {
 			v.url.setText("nada://sitio");
 			v.play.actionPerformed(null);
 		});
-		JDialog dialogo = null;
-		long fin = System.currentTimeMillis() + 10000;
-		while (dialogo == null && System.currentTimeMillis() < fin) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing() && ((JDialog)w).getContentPane().getComponent(0) instanceof JOptionPane) dialogo = (JDialog)w;
-			}
-		}
-		assertNotNull(dialogo);
+		JDialog dialogo = dialogo();
 		JOptionPane panel = (JOptionPane)dialogo.getContentPane().getComponent(0);
 		String titulo = dialogo.getTitle();
 		Object mensaje = panel.getMessage();

@@ -5,6 +5,8 @@ package taw;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -12,7 +14,9 @@ import java.io.StringWriter;
 import java.nio.file.Files;
 import java.util.Hashtable;
 
+import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.BeforeClass;
@@ -42,6 +46,17 @@ public class ArranqueTest {
 	}
 
 	@Test
+	public void menuEdicionSinVentanaNoFalla() throws Exception {
+		JMenu edicion = tawMain.getJMenuBar().getMenu(1);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < edicion.getItemCount(); i++) {
+				if (edicion.getItem(i) != null)
+					edicion.getItem(i).getAction().actionPerformed(new ActionEvent(edicion.getItem(i), ActionEvent.ACTION_PERFORMED, ""));
+			}
+		});
+	}
+
+	@Test
 	public void fuenteDeLaPaginaEnInformes() throws Exception {
 		File pagina = File.createTempFile("pagina", ".html");
 		pagina.deleteOnExit();
@@ -67,6 +82,12 @@ public class ArranqueTest {
 			Configuracion.cargarConfiguracion();
 			assertEquals("proxy.prueba", Configuracion.proxyHost);
 			assertTrue(cfg.exists());
+			// cerrar con el botón de la ventana descarta lo editado
+			p.windowActivated(null);
+			p.proxyHost.setText("editado");
+			p.dispatchEvent(new WindowEvent(p, WindowEvent.WINDOW_CLOSING));
+			p.windowActivated(null);
+			assertEquals("proxy.prueba", p.proxyHost.getText());
 		} finally {
 			if (antes == null) cfg.delete();
 			else Files.write(cfg.toPath(), antes);
@@ -79,7 +100,12 @@ public class ArranqueTest {
 	public void xmlExportadoNombraDtdExistente() throws Exception {
 		File xml = File.createTempFile("export", ".xml");
 		xml.deleteOnExit();
-		new ExportarXML(xml, new TAWInternalFrame(tawMain)).exportarXML();
+		Object original = TAWDatos.descripciones.put("2.1", new Descripcion("Señal \"roja\" & <verde>", "1M"));
+		try {
+			new ExportarXML(xml, new TAWInternalFrame(tawMain)).exportarXML();
+		} finally {
+			TAWDatos.descripciones.put("2.1", original);
+		}
 		String texto = new String(Files.readAllBytes(xml.toPath()), "ISO-8859-1");
 		int i = texto.indexOf("SYSTEM \"") + 8;
 		assertTrue(new File(texto.substring(i, texto.indexOf('"', i))).isFile());
@@ -89,7 +115,7 @@ public class ArranqueTest {
 			Element e = (Element) problemas.item(j);
 			if (e.getAttribute("codigo").equals("2.1")) descripcion = e.getAttribute("descripcion");
 		}
-		assertEquals(((Descripcion) TAWDatos.descripciones.get("2.1")).getDescripcion(), descripcion);
+		assertEquals("Señal \"roja\" & <verde>", descripcion);
 	}
 
 	@Test
@@ -99,5 +125,15 @@ public class ArranqueTest {
 		StringWriter sw = new StringWriter();
 		Informe.escribirReporte(new PrintWriter(sw), is);
 		assertTrue(sw.toString().contains(TAWMain.inf.getString("Tipo3.Cabecera.Parte2") + " 7 "));
+	}
+
+	@Test
+	public void informeEnlazaRedireccionConComillasSimples() throws Exception {
+		File pagina = File.createTempFile("pagina", ".html"), informe = File.createTempFile("informe", ".html");
+		pagina.deleteOnExit();
+		informe.deleteOnExit();
+		Files.write(pagina.toPath(), "<html><head><meta http-equiv=\"refresh\" content='0; url=otra.html'></head><body></body></html>".getBytes());
+		Informe.imprimirInforme(informe, new InfoSite("http://localhost/", pagina, new Hashtable()));
+		assertTrue(new String(Files.readAllBytes(informe.toPath())).contains(TAWMain.inf.getString("Informe.Redireccion") + "otra.html"));
 	}
 }
