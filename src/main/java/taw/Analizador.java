@@ -5,7 +5,7 @@
  * temporary copy of its source, checks tags and queues found URLs in listaNivel, which becomes the
  * next level's work. Violations go into errores, keyed by priority and then by rule code, along
  * with per-priority counters. Other threads call parar and setPausado, and progress is reported to
- * AnalizadorListener objects through numbered events.
+ * AnalizadorListener objects through AnalizadorEvent objects.
  */
 package taw;
 
@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -225,25 +224,24 @@ public class Analizador extends Thread {
    *   Devuelve un boolean.
    */
   private boolean conecta(){
-    // getContentType opens the connection. A type other than text/html sends event 7, while an I/O
-    // failure or a null content type (NullPointerException) sends event 4, and both return false.
+    // getContentType opens the connection. A type other than text/html sends ERROR_NO_HTML, while an
+    // I/O failure or a null content type (NullPointerException) sends ERROR_CONEXION, and both
+    // return false.
     try{
       conexion = url.openConnection();
       if (!conexion.getContentType().startsWith("text/html")) {
-       notificarPaginaAnalizando(new AnalizadorEvent(this, 7));
+       notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.ERROR_NO_HTML));
        return false;
-      }
-      if (conexion instanceof HttpURLConnection) {
       }
       // From here on, url is the URL the connection reports, which later base and link resolution
       // use.
       url = conexion.getURL();
       return true;
     }catch(IOException ioe){
-      notificarPaginaAnalizando(new AnalizadorEvent(this, 4));
+      notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.ERROR_CONEXION));
       return false;
     }catch(NullPointerException npe){
-      notificarPaginaAnalizando(new AnalizadorEvent(this, 4));
+      notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.ERROR_CONEXION));
       return false;
     }
   }
@@ -330,15 +328,15 @@ public class Analizador extends Thread {
    */
   protected URL getUrlLink(URL urlActual, String link){
     if (link == null) return null;
-    String LINK = link.toUpperCase();
+    String linkMayusculas = link.toUpperCase();
     if (link.indexOf('#') != -1 ||
         link.indexOf('@') != -1 ||
-        LINK.startsWith("MAILTO") ||
-        LINK.startsWith("FTP") ||
-        LINK.startsWith("NEWS") ||
-        LINK.startsWith("TELNET") ||
-        LINK.startsWith("JAVASCRIPT") ||
-        LINK.startsWith("HTTPS")){
+        linkMayusculas.startsWith("MAILTO") ||
+        linkMayusculas.startsWith("FTP") ||
+        linkMayusculas.startsWith("NEWS") ||
+        linkMayusculas.startsWith("TELNET") ||
+        linkMayusculas.startsWith("JAVASCRIPT") ||
+        linkMayusculas.startsWith("HTTPS")){
       return null;
     }
     return comprobarSeguirLinks(urlActual, link);
@@ -363,17 +361,17 @@ public class Analizador extends Thread {
       if (urlLink.toString().equals("http://" + urlLink.getHost()))
         urlLink = new URL(urlLink.toString() + "/");
 
-      // Modes 0 and 3 have no case, so their links pass unfiltered. Case 1 falls through to the
-      // host check of case 2 when the page URL has no file part.
+      // NO_LINKS and ALL_LINKS have no case, so their links pass unfiltered. FOLDER falls through to
+      // the host check of DOMAIN when the page URL has no file part.
       switch(seguirLinks) {
-        case 1:
+        case FOLDER:
           // sin ruta de fichero se comprueba solo el dominio
           if (!url.getFile().equals("")) {
             String directorioBase = url.toString().substring(0, url.toString().lastIndexOf('/')+1);
             if (!urlLink.toString().startsWith(directorioBase))  urlLink = null;
             break;
           }
-        case 2:
+        case DOMAIN:
           String directorioBase = url.getHost();
           if (!urlLink.getHost().equals(directorioBase))   urlLink = null;
       }
@@ -391,7 +389,7 @@ public class Analizador extends Thread {
   protected void comprobarEtiqueta(String []regla, String tag){
     RE re = null;
 
-    if (regla[0].indexOf("__") == -1){
+    if (regla[EXP_REG].indexOf("__") == -1){
       try{
         re = new RE(regla[EXP_REG], RE.REG_ICASE, new RESyntax (RESyntax.RE_SYNTAX_PERL5_S));
         if ((!re.isMatch(tag) && regla[TIPO_ERROR].equals("-")) ||
@@ -535,9 +533,9 @@ public class Analizador extends Thread {
       listaEnlaces.addAll(listaNivel);
       listaNivel.clear();
     }
-    // Event 2 marks the end of the whole site, and the status bar is then cleared after a
+    // LAST_PAGE marks the end of the whole site, and the status bar is then cleared after a
     // two-second delay.
-    notificarPaginaAnalizando(new AnalizadorEvent(this, 2));
+    notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.LAST_PAGE));
     borrarStatusBar();
     try {
         conexion.getInputStream().close();
@@ -555,7 +553,7 @@ public class Analizador extends Thread {
     inicializarAnalizador();
     base = null;
     // Iniciar analizis.
-    notificarPaginaAnalizando(new AnalizadorEvent(this, 6));
+    notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.CONECTANDO));
     if(!conecta()) {
       return false;  // no se ha podido conectar con el servidor.
     }
@@ -578,22 +576,22 @@ public class Analizador extends Thread {
         base = base.substring(0, base.lastIndexOf("/")+1);
 
       String token = "";
-      String sb = "";
+      String espacio = "";
       int tipoTag = 0;
       HtmlStreamTokenizer tokenizer = new HtmlStreamTokenizer(conexion.getInputStream());
       HtmlTag tag = new HtmlTag();
       while(tokenizer.nextToken() != -1) {
-        Thread.currentThread().yield();
+        Thread.yield();
         try {
           int tipoToken = tokenizer.getTokenType();
           numLinea = tokenizer.getLineNumber();
 
           // The output runs one token behind: each pass writes the whitespace and token kept from
           // the previous pass, and the last pair is written after the loop.
-          out.print(sb);
+          out.print(espacio);
           out.print(token);                   // imprimir siguiente token
 
-          sb = tokenizer.getWhiteSpace().toString();   // obtener siguiente white space
+          espacio = tokenizer.getWhiteSpace().toString();   // obtener siguiente white space
 
           // texto
           if (tipoToken == -2)     {
@@ -657,28 +655,28 @@ public class Analizador extends Thread {
             }
           }
         } catch (HtmlException htmle) {
-          // A parse error sends event 5 and abandons the page without adding it to the visited
+          // A parse error sends ERROR and abandons the page without adding it to the visited
           // list.
           System.err.println("HtmlException "+htmle+ " Line: "+numLinea);
-          notificarPaginaAnalizando(new AnalizadorEvent(this, 5));
+          notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.ERROR));
           return false;
         }
         // update progress indicator: size / maxsize
-        setProgreso(sb.length() + token.length());
-        notificarProgreso(new AnalizadorEvent(this, 3));
+        setProgreso(espacio.length() + token.length());
+        notificarProgreso(new AnalizadorEvent(this, AnalizadorEvent.PROGRESO));
       }
       // añadir código para la última etiqueta
-      out.print(sb);
+      out.print(espacio);
       out.print(token);
       out.flush();
       out.close();
     } catch(IOException ioe){
-      notificarPaginaAnalizando(new AnalizadorEvent(this, 4));
+      notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.ERROR_CONEXION));
       return false;
     }
     // Ya se ha analizado la página, se añade la página a la lista de visitados
     listaVisitados.add(url);
-    notificarPaginaAnalizando(new AnalizadorEvent(this, 1));
+    notificarPaginaAnalizando(new AnalizadorEvent(this, AnalizadorEvent.END_PAGE));
     return true;
   }
 

@@ -77,14 +77,14 @@ public class AnalizadorEvent extends EventObject {
    * progress of -1 gives -100.
    */
   public int getProgreso() {
-    return (int) (this.progreso * (double) 100);
+    return (int) (this.progreso * 100);
   }  
   
   /**
    * Progress counts as disabled exactly when the analyzer reported -1.
    */
   public boolean isProgresoEnabled() {
-    return !(progreso == (double)-1);
+    return !(progreso == -1);
   }    
   
   public String getURL() {
