@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
  * Clase que exporta a HTML
  */
 
-class ExportarHTML extends java.lang.Thread {
+class ExportarHTML extends Thread {
   TAWInternalTableModel datos;
   TAWInternalTable tabla;
   TAWInternalFrame frame;
@@ -42,9 +42,9 @@ class ExportarHTML extends java.lang.Thread {
 
   // Genera el resumen, el fichero "index.html" y, a continuación, el fuente y el informe de cada página.
   public void run() {
-    // The frame is put in state 6 during the export. It goes back to state 3 at the end, or when
-    // the summary or index.html cannot be written.
-    frame.setEstado(6);
+    // The frame is put in ESTADO_EXPORTANDO during the export. It goes back to ESTADO_PARADO at the
+    // end, or when the summary or index.html cannot be written.
+    frame.setEstado(TAWInternalFrame.ESTADO_EXPORTANDO);
     int numpag = datos.getRowCount();
 
     try {
@@ -52,7 +52,7 @@ class ExportarHTML extends java.lang.Thread {
       // IOException here ends the export before index.html exists.
       Files.move(Resumen.crearResumen(tabla,false).toPath(),new File(directorioInforme,"resumen.html").toPath(),StandardCopyOption.REPLACE_EXISTING);
     } catch(IOException ee) {
-      frame.setEstado(3);
+      frame.setEstado(TAWInternalFrame.ESTADO_PARADO);
       return;
     }
     
@@ -61,7 +61,7 @@ class ExportarHTML extends java.lang.Thread {
       ficheroInf = new PrintWriter(new FileOutputStream(new File(directorio,"index.html")),true);
     } catch(FileNotFoundException fnfe) {
       fnfe.printStackTrace();
-      frame.setEstado(3);
+      frame.setEstado(TAWInternalFrame.ESTADO_PARADO);
       return;
     }
 
@@ -122,7 +122,7 @@ class ExportarHTML extends java.lang.Thread {
       frame.setStatusString(TAWMain.rb.getString("Status.Exportando")+" "+datos.getInfoSite(i).getUrl());
       // Progress is counted per page, e.g. page 2 of 4 gives (2/4)*100 = 50 percent; with no rows
       // this loop does not run.
-      notificarProgreso((double)(i+1),(double)numpag);
+      notificarProgreso(i+1,numpag);
       File source = new File(directorioInforme, i + "url.html");
       try {
         // Exactly one branch copies: an existing file is overwritten, while a missing one is
@@ -138,7 +138,7 @@ class ExportarHTML extends java.lang.Thread {
       
       Informe.imprimirInforme(new File(directorioInforme,i + "inf.html"),datos.getInfoSite(i));
     }
-    frame.setEstado(3);
+    frame.setEstado(TAWInternalFrame.ESTADO_PARADO);
     frame.clearStatusBar();
     frame.setStatusString(TAWMain.rb.getString("Status.Exportado"));
     borrarStatusBar();
@@ -153,12 +153,12 @@ class ExportarHTML extends java.lang.Thread {
   }
 
   // Copia el fichero 1 en el fichero 2
-  void copiarFichero(File direcInicio,File direcDest) {
+  void copiarFichero(File origen,File destino) {
     FileInputStream fis = null;
     FileOutputStream fos = null;
     try {
-      fis = new FileInputStream(direcInicio);
-      fos = new FileOutputStream(direcDest);
+      fis = new FileInputStream(origen);
+      fos = new FileOutputStream(destino);
       // Copies in 4096-byte blocks, writing only the count each read returned; on an error the
       // trace is printed and copying stops.
       byte[] buf = new byte[4096];
@@ -191,7 +191,7 @@ class ExportarHTML extends java.lang.Thread {
     try {
       // Sleeps on the export thread, not the Swing thread; an interrupt during the wait skips the
       // clear.
-      java.lang.Thread.sleep(2000);
+      Thread.sleep(2000);
       frame.clearStatusBar();
     } catch (InterruptedException e) {
     }

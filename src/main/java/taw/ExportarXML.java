@@ -2,8 +2,8 @@
  * Writes every problem code known in TAWDatos.descripciones to one XML file on a worker thread,
  * with the pages checked for each code and their line numbers. The codes are sorted by
  * comparatorCodigos. Each page's problem table is looked up first by the code's priority and then
- * by the code. Status and progress go to the frame, whose state is set to 3 when the export ends
- * or the file cannot be opened.
+ * by the code. Status and progress go to the frame, whose state is set to ESTADO_PARADO when the
+ * export ends or the file cannot be opened.
  */
 package taw;
 
@@ -55,7 +55,7 @@ class ExportarXML extends Thread {
     try {
       ficheroXML = new PrintWriter(new OutputStreamWriter(new FileOutputStream(fichero), Charset.forName("ISO-8859-1")));
     } catch(FileNotFoundException fnfe) {
-      frame.setEstado(3);
+      frame.setEstado(TAWInternalFrame.ESTADO_PARADO);
       frame.clearStatusBar();
       frame.setStatusString(fnfe.getMessage());
       return;
@@ -74,18 +74,17 @@ class ExportarXML extends Thread {
       String tipoAnterior = "";
       for (int i=0; i < codigos.size(); i++) {
         // Progress counts codes, not pages: code 3 of 12 gives 25 percent.
-        notificarProgreso((double)(i+1),(double)(codigos.size()));
-        String codigo = (codigos.elementAt(i)).toString();
-        Descripcion des = ((Descripcion)TAWDatos.descripciones.get(codigo));
+        notificarProgreso(i+1,codigos.size());
+        String codigo = codigos.elementAt(i).toString();
+        Descripcion des = (Descripcion)TAWDatos.descripciones.get(codigo);
         ficheroXML.println("<problema codigo=\""+codigo+"\" prioridad=\""+des.getPrioridad()+"\" descripcion=\""+escaparXML(des.getDescripcion())+"\">");
-        TAWInternalTableModel modelo = (TAWInternalTableModel) tabla.getModel();
+        TAWInternalTableModel modelo = tabla.getModelo();
         for (int j=0;j<modelo.getRowCount();j++) {
-          // Inside this loop, tabla is the page's table for the code's priority and hides the
-          // field of the same name. Pages with no table for that priority are left out of this
-          // problema element.
-          Hashtable tabla = (Hashtable) modelo.getInfoSite(j).getProblemas().get(des.getPrioridad());
-          if (tabla != null) {
-            Vector num = (Vector) tabla.get(codigo);
+          // tablaPrioridad is the page's table for the code's priority. Pages with no table for
+          // that priority are left out of this problema element.
+          Hashtable tablaPrioridad = (Hashtable) modelo.getInfoSite(j).getProblemas().get(des.getPrioridad());
+          if (tablaPrioridad != null) {
+            Vector num = (Vector) tablaPrioridad.get(codigo);
             if (num != null && num.size() > 0) {
               ficheroXML.println("<pagina url=\""+escaparXML(modelo.getInfoSite(j).url.toString())+"\" problemas=\""+num.size()+"\">");
               // Agrupa los problemas consecutivos iguales en una sola línea con su número de ocurrencias
@@ -104,7 +103,7 @@ class ExportarXML extends Thread {
                 }
               }
               ficheroXML.println("<linea numero=\""+TAWDatos.decimalFormat.format(problema1.getNumeroLinea())+"\" ocurrencias=\""+cont+"\"/>");
-            } else ficheroXML.println("<pagina url=\""+escaparXML(modelo.getInfoSite(j).url.toString())+"\" numero=\""+0+"\">");
+            } else ficheroXML.println("<pagina url=\""+escaparXML(modelo.getInfoSite(j).url.toString())+"\" numero=\"0\">");
             ficheroXML.println("</pagina>");
           }
         }
@@ -113,7 +112,7 @@ class ExportarXML extends Thread {
       ficheroXML.println("</informe>");
       ficheroXML.flush();
       ficheroXML.close();
-      frame.setEstado(3);
+      frame.setEstado(TAWInternalFrame.ESTADO_PARADO);
       frame.clearStatusBar();
       frame.setStatusString(TAWMain.rb.getString("Status.Exportado"));
       borrarStatusBar();

@@ -614,7 +614,7 @@ public class TAWInternalFrame extends JInternalFrame implements AnalizadorListen
 	}
 
 	/**
-	 * Cambia el estado (puede llamarse desde otros hilos: ExportarHTML usa 6 y 3).
+	 * Cambia el estado (puede llamarse desde otros hilos, como ExportarHTML y ExportarXML).
 	 */
 	public void setEstado(int nuevo) {
 		estado = nuevo;
