@@ -70,7 +70,7 @@ class Informe {
 		File html = is.source;
 		BufferedReader in = null;
 		PrintWriter out = null;
-		String token = "", sb = "";
+		String token = "", espacio = "";
 		int tipoToken, tipoTag = 0, numEtiqueta = 0;
 		boolean impresoHead = false, impresoBody = false, dentroScript = false;
 		try {
@@ -81,9 +81,9 @@ class Informe {
 			while (tokenizer.nextToken() != -1) {
 				tipoToken = tokenizer.getTokenType();
 				numLinea = tokenizer.getLineNumber();
-				out.print(sb);
+				out.print(espacio);
 				out.print(token);
-				sb = tokenizer.getWhiteSpace().toString();
+				espacio = tokenizer.getWhiteSpace().toString();
 				// Texto
 				if (tipoToken == -2) {
 					token = tokenizer.getStringValue().toString();
@@ -106,8 +106,6 @@ class Informe {
 					if (!token.equals("<>")) {
 						HtmlStreamTokenizer.parseTag(tokenizer
 								.getStringValue(), tag);
-						HtmlStreamTokenizer
-								.parseTag(tokenizer.getStringValue(), tag);
 						tipoTag = tag.getTagType();
 						if (!tag.isEndTag()) {
 							String etiqueta = tag.getTagString()
@@ -166,7 +164,7 @@ class Informe {
 									+ TAWMain.rb.getString("Aplicacion.Version")
 									+ " ("
 									+ TAWDatos.dateFormat.format(new Date())
-											.toString() + ") " + "<BR>"
+											+ ") " + "<BR>"
 									+ TAWMain.inf.getString("NormasValidacion")
 									+ "<BR><BR></DIV>"
 									+
@@ -188,7 +186,7 @@ class Informe {
 						if ((tipoTag == 16) && (tag.isEndTag())) {
 							// No queremos imprimir la etiqueta body en el
 							// informe
-							sb = "";
+							espacio = "";
 							token = "";
 						} else if (tipoTag == 62
 								&& token.toLowerCase().indexOf("refresh")!=-1
@@ -198,10 +196,10 @@ class Informe {
 							// CONTENT="0; URL=nombre_url"> sino un enlace
 							// a la URL.
 							// La URL acaba en la comilla doble, o si no la hay en la simple o en el '>'
-							int url = token.toLowerCase().indexOf("url="), fin = token.indexOf("\"", url);
-							if (fin == -1) fin = token.indexOf("'", url);
-							if (fin == -1) fin = token.indexOf(">", url);
-							String redireccion = token.substring(url+4,fin)
+							int inicio = token.toLowerCase().indexOf("url="), fin = token.indexOf("\"", inicio);
+							if (fin == -1) fin = token.indexOf("'", inicio);
+							if (fin == -1) fin = token.indexOf(">", inicio);
+							String redireccion = token.substring(inicio+4,fin)
 									.trim();
 							token = "<br><br><div class=T_t1><br>"
 									+ TAWMain.inf.getString("Informe.Redireccion")
@@ -223,13 +221,13 @@ class Informe {
 								&& tag.isEndTag()) {
 							// No imprimir la etiqueta </noframes> en el
 							// informe
-							sb = "";
+							espacio = "";
 							token = "";
 						}
 					}
 				}
 			}
-			out.print(sb);
+			out.print(espacio);
 			out.print(token);
 			in.close();
 			// Se escribe el reporte.
@@ -493,21 +491,20 @@ class Informe {
 	 * @param regla expresión (o condiciones separadas por "__"), código,
 	 *        prioridad y modo de la regla
 	 * @param tag etiqueta a comprobar
-	 * @param numChar número de etiqueta
+	 * @param numEtiqueta número de etiqueta
 	 * @param out
 	 */
 	private static void comprobarEtiqueta(String[] regla, String tag,
-			int numChar, PrintWriter out) {
+			int numEtiqueta, PrintWriter out) {
 		RE re = null;
-		if (regla[0].indexOf("__") == -1) {
+		if (regla[TAWDatos.EXP_REG].indexOf("__") == -1) {
 			try {
-				// 2: sin distinguir mayúsculas y minúsculas
-				re = new RE(regla[0], 2,
+				re = new RE(regla[TAWDatos.EXP_REG], RE.REG_ICASE,
 						new RESyntax(RESyntax.RE_SYNTAX_PERL5_S));
-				if ((!re.isMatch(tag) && regla[4].equals("-"))
-						|| (re.isMatch(tag) && regla[4].equals("+"))) {
-					Problema p = new Problema(numLinea, tag, numChar, regla[1],
-							regla[2]);
+				if ((!re.isMatch(tag) && regla[TAWDatos.TIPO_ERROR].equals("-"))
+						|| (re.isMatch(tag) && regla[TAWDatos.TIPO_ERROR].equals("+"))) {
+					Problema p = new Problema(numLinea, tag, numEtiqueta, regla[TAWDatos.CODIGO],
+							regla[TAWDatos.PRIORIDAD]);
 					imprimeImagen(out, p);
 				}
 			} catch (REException e) {
@@ -515,12 +512,12 @@ class Informe {
 				return;
 			}
 		} else {
-			StringTokenizer st = new StringTokenizer(regla[0].replace("__", "\0"), "\0");
+			StringTokenizer st = new StringTokenizer(regla[TAWDatos.EXP_REG].replace("__", "\0"), "\0");
 			int numCondiciones = st.countTokens();
 			boolean condiciones = true;
 			while (st.hasMoreTokens() && numCondiciones > 1 && condiciones) {
 				try {
-					re = new RE(st.nextToken(), 2,
+					re = new RE(st.nextToken(), RE.REG_ICASE,
 							new RESyntax(RESyntax.RE_SYNTAX_PERL5_S));
 				} catch (REException e) {
 					System.err.println("REExpresion: " + e);
@@ -533,16 +530,16 @@ class Informe {
 			if (!condiciones)
 				return;
 			try {
-				re = new RE(st.nextToken(), 2,
+				re = new RE(st.nextToken(), RE.REG_ICASE,
 						new RESyntax(RESyntax.RE_SYNTAX_PERL5_S));
 			} catch (REException e) {
 				System.err.println("REExpresion: " + e);
 				return;
 			}
-			if ((!re.isMatch(tag) && regla[4].equals("-"))
-					|| (re.isMatch(tag) && regla[4].equals("+"))) {
-				Problema p = new Problema(numLinea, tag, numChar, regla[1],
-						regla[2]);
+			if ((!re.isMatch(tag) && regla[TAWDatos.TIPO_ERROR].equals("-"))
+					|| (re.isMatch(tag) && regla[TAWDatos.TIPO_ERROR].equals("+"))) {
+				Problema p = new Problema(numLinea, tag, numEtiqueta, regla[TAWDatos.CODIGO],
+						regla[TAWDatos.PRIORIDAD]);
 				imprimeImagen(out, p);
 			}
 		}
@@ -558,8 +555,8 @@ class Informe {
 		if (prioridad != null) {
 			Vector v = (Vector) prioridad.get(p.getCodigo());
 			if (v != null && v.indexOf(p) != -1) {
-				Problema p_ = (Problema) v.elementAt(v.indexOf(p));
-				if (!p_.isValidado()) {
+				Problema guardado = (Problema) v.elementAt(v.indexOf(p));
+				if (!guardado.isValidado()) {
 					out.print("<a href=\"file:///"
 							+ informe.toString().replace('\\', '/') + "#"
 							+ p.getCodigo() + "\">");
@@ -567,15 +564,15 @@ class Informe {
 					out.print("<IMG SRC=\"file://localhost/"
 							+ TAWDatos.path.replace('\\', '/') + "\\imagenes\\"
 							+ pri + ".gif\" ");
-					String aux = ""
-							+ (pri.charAt(0))
+					String textoAlt = ""
+							+ pri.charAt(0)
 							+ ((pri.charAt(1) == 'A') ? TAWMain.inf.getString("Marcador.Alt.Automatico")
 									: TAWMain.inf.getString("Marcador.Alt.Manual"));
 					if (altDescripcion)
-						aux += " - "
+						textoAlt += " - "
 								+ ((Descripcion) TAWDatos.descripciones.get(p
 										.getCodigo())).getDescripcion();
-					out.print("ALT=\"" + aux + "\" title=\"" + aux + "\" ");
+					out.print("ALT=\"" + textoAlt + "\" title=\"" + textoAlt + "\" ");
 
 					out.print("border=0></a>");
 				}
