@@ -80,18 +80,18 @@ class Configuracion {
     p.identificacion.setSelectedIndex(identificacion);
     p.idioma.setSelectedIndex(idioma);
     p.enableJavascript.setSelected(enableJavascript);
-    // Values 0, 1 and 2 select informeLinea, informeReducido or informeCompleto; any other value
-    // selects none.
+    // Informe.LINEA, REDUCIDO and COMPLETO select informeLinea, informeReducido or informeCompleto;
+    // any other value selects none.
     switch (detalle) {
-      case 0 : {
+      case Informe.LINEA : {
         p.informeLinea.setSelected(true);
         break;
       }
-      case 1 : {
+      case Informe.REDUCIDO : {
         p.informeReducido.setSelected(true);
         break;
       }
-      case 2 : {
+      case Informe.COMPLETO : {
         p.informeCompleto.setSelected(true);
         break;
       }

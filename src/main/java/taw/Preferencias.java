@@ -148,13 +148,13 @@ class Preferencias extends JDialog implements WindowListener
     informeLinea.setToolTipText(TAWMain.rb.getString("Preferencias.Informe.InformeLinea.Hint"));
     // The selected ButtonModel of grupoInforme yields "0", "1" or "2" for informeLinea,
     // informeReducido or informeCompleto.
-    informeLinea.setActionCommand(String.valueOf(0));
+    informeLinea.setActionCommand(String.valueOf(Informe.LINEA));
     informeReducido = new JRadioButton(TAWMain.rb.getString("Preferencias.Informe.InformeReducido"));
     informeReducido.setToolTipText(TAWMain.rb.getString("Preferencias.Informe.InformeReducido.Hint"));
-    informeReducido.setActionCommand(String.valueOf(1));
+    informeReducido.setActionCommand(String.valueOf(Informe.REDUCIDO));
     informeCompleto = new JRadioButton(TAWMain.rb.getString("Preferencias.Informe.InformeCompleto"));
     informeCompleto.setToolTipText(TAWMain.rb.getString("Preferencias.Informe.InformeCompleto.Hint"));
-    informeCompleto.setActionCommand(String.valueOf(2));
+    informeCompleto.setActionCommand(String.valueOf(Informe.COMPLETO));
     grupoInforme.add(informeLinea);
     grupoInforme.add(informeReducido);
     grupoInforme.add(informeCompleto);
@@ -290,10 +290,9 @@ class Preferencias extends JDialog implements WindowListener
     acceptButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) 
       {
-        // Walks up from the clicked button to the enclosing JDialog, which is this dialog. The
-        // class object is loaded once and then cached in jDialogClass.
+        // Walks up from the clicked button to the enclosing JDialog, which is this dialog.
         Preferencias dialog = (Preferencias)SwingUtilities.
-                                getAncestorOfClass(jDialogClass == null ? (jDialogClass = classForName("javax.swing.JDialog")) : jDialogClass,(Component)evt.getSource());
+                                getAncestorOfClass(JDialog.class,(Component)evt.getSource());
         
         // Saving comes before hiding, so the stored values are current when the modal show
         // returns. Setting cerrada makes the next showing reload from what was just saved.
@@ -343,28 +342,6 @@ class Preferencias extends JDialog implements WindowListener
   public void windowOpened(WindowEvent evt) {}
   
   /**
-   * Set lazily by the Accept and Cancel handlers and shared by all instances.
-   */
-  static Class jDialogClass;
-  /**
-   * Wraps the checked ClassNotFoundException in an unchecked NoClassDefFoundError, so the listener
-   * code that calls this needs no try block.
-   */
-  static Class classForName(String className)
-  {
-    Class clazz;
-    try
-    {
-        clazz = Class.forName(className);
-    }
-    catch(ClassNotFoundException e)
-    {
-        throw new NoClassDefFoundError(e.getMessage());
-    }
-    return clazz;
-  }
-  
-  /**
    * Acción para cerrar esta ventana sin guardar los
    * cambios en las preferencias.
    */
@@ -388,7 +365,7 @@ class Preferencias extends JDialog implements WindowListener
         // The event source is the cancel button or, for Escape, the root pane. Both sit inside the
         // dialog, so the ancestor lookup finds it either way. Nothing is saved here. Setting
         // cerrada makes the next showing reload the stored values, which discards these edits.
-        Preferencias dialog = (Preferencias)SwingUtilities.getAncestorOfClass(Preferencias.jDialogClass == null ? (Preferencias.jDialogClass = Preferencias.classForName("javax.swing.JDialog")) : Preferencias.jDialogClass,(Component)evt.getSource());
+        Preferencias dialog = (Preferencias)SwingUtilities.getAncestorOfClass(JDialog.class,(Component)evt.getSource());
         preferencias.cerrada = true; 
         dialog.hide();
     }
