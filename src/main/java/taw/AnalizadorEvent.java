@@ -33,7 +33,7 @@ public class AnalizadorEvent extends EventObject {
   private double progreso = 0;
   private int tipo = 0;
   private String url = "";
-  private File source = null;
+  private File ficheroSource = null;
 
   /**
    *
@@ -61,7 +61,7 @@ public class AnalizadorEvent extends EventObject {
     this.errores3A = source.getErrores3A();
     this.errores3M = source.getErrores3M();
     this.url = source.getURL().toString();
-    this.source = source.getArchivoSource();
+    this.ficheroSource = source.getArchivoSource();
     
     this.tipo = tipo;        
     this.progreso = source.getProgreso();
@@ -92,7 +92,7 @@ public class AnalizadorEvent extends EventObject {
   }  
   
   public File getFicheroSource() {
-    return source;
+    return ficheroSource;
   }
      
 

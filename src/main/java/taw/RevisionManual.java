@@ -154,7 +154,7 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
   //--------------------------------------------------------------------------
   public void vetoableChange(PropertyChangeEvent evt) throws PropertyVetoException {
     // Only the closed property is handled; other vetoable properties pass untouched.
-    if (evt.getPropertyName()=="closed") {
+    if (IS_CLOSED_PROPERTY.equals(evt.getPropertyName())) {
       // The dialog appears only for an open-to-closed change with unsaved edits; any other closed
       // change just releases the window.
       if (modificado && evt.getOldValue()==Boolean.FALSE && evt.getNewValue()==Boolean.TRUE) {
@@ -212,9 +212,9 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
 
 
   //--------------------------------------------------------------------------
-  void revisarProblemas(int tipo) {
-    // The argument is a tab index, not a priority; the tab's name carries the priority.
-    PanelManual pm = (PanelManual)tabbedPane.getComponentAt(tipo);
+  void revisarProblemas(int indice) {
+    // The tab's name carries the priority.
+    PanelManual pm = (PanelManual)tabbedPane.getComponentAt(indice);
     pm.actualizarProblemas();
   }
 
@@ -233,15 +233,12 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
     public PanelManual(RevisionManual revisionManual, String tipo) {
       this.revisionManual = revisionManual;
 
-      prioridad = null;
       // The priority string becomes the component name, which actualizarProblemas later reads back
       // as the key for the stored count.
       setName(tipo);
 
       getHorizontalScrollBar().setUnitIncrement(10);
       getVerticalScrollBar().setUnitIncrement(10);
-
-      revisionManual.is.getNumeroProblemas(tipo);
 
       // extraigo los problemas guardados
       prioridad = (Hashtable)revisionManual.is.getProblemas().get(tipo);
@@ -339,14 +336,14 @@ public class RevisionManual extends JInternalFrame implements VetoableChangeList
 
 
       //----------------------------------------------------------------------
-      PanelCodigo(PanelManual panelManual, String codigo_,String descripcion_) {
+      PanelCodigo(PanelManual panelManual, String codigo,String descripcion) {
         this.panelManual = panelManual;
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         setAlignmentX(0f);
         setAlignmentY(0f);
 
-        codigo = codigo_;
-        descripcion = descripcion_;
+        this.codigo = codigo;
+        this.descripcion = descripcion;
         initComponents();
         initEvents();
       }
