@@ -53,7 +53,7 @@ class AcercaDe extends JDialog {
     protected void initComponents() {
         // Image paths are relative to the working directory, and an ImageIcon whose file cannot be
         // loaded does not throw, so a missing file just leaves an empty label.
-        JLabel taw1 = new JLabel(new ImageIcon("imagenes/AD_TAW.gif"));
+        JLabel logoTaw = new JLabel(new ImageIcon("imagenes/AD_TAW.gif"));
         JLabel fondo = new JLabel(new ImageIcon("imagenes/ctic.png"));
         JLabel sidar = new JLabel(new ImageIcon("imagenes/sidar.gif"));
         JLabel ceapat = new JLabel(new ImageIcon("imagenes/ceapat.gif"));
@@ -101,7 +101,7 @@ class AcercaDe extends JDialog {
         panelLogos.add(panelSidarFondo);
         panelLogos.setBackground(Color.white);            
         panelLogos.setAlignmentX(0f);            
-        panelTaw.add(taw1);
+        panelTaw.add(logoTaw);
         JLabel label = new JLabel(TAWMain.rb.getString("Aplicacion.Nombre"));
         panelTexto.add(label);
         // The version text comes from the bundle, and this line adds the "v " prefix in front of
@@ -116,7 +116,7 @@ class AcercaDe extends JDialog {
         panelTaw.add(Box.createHorizontalStrut(10));
         panelTaw.add(panelTexto);
         label.setOpaque(false);
-        taw1.setOpaque(false);
+        logoTaw.setOpaque(false);
         panelTaw.setAlignmentX(0f);
         panelTaw.setBackground(Color.white);
         panelCentral.add(panelTaw);  

@@ -25,8 +25,8 @@ class ComparatorCodigos implements Comparator {
       return cod1-cod2;
     }
     else {
-      cod1 = (Integer.parseInt(String.valueOf(codigo1.charAt(codigo1.indexOf('.')+1))));
-      cod2 = (Integer.parseInt(String.valueOf(codigo2.charAt(codigo2.indexOf('.')+1))));
+      cod1 = Integer.parseInt(String.valueOf(codigo1.charAt(codigo1.indexOf('.')+1)));
+      cod2 = Integer.parseInt(String.valueOf(codigo2.charAt(codigo2.indexOf('.')+1)));
       if (cod1 != cod2) {
         return cod1-cod2;
       }
@@ -34,7 +34,7 @@ class ComparatorCodigos implements Comparator {
         return codigo1.length()-codigo2.length();
       }
       else {
-        return (((int)codigo1.charAt(codigo1.length()-1)) - ((int)codigo2.charAt(codigo2.length()-1)) );
+        return codigo1.charAt(codigo1.length()-1) - codigo2.charAt(codigo2.length()-1);
       }
     }
   }

@@ -318,7 +318,7 @@ public class TAWMain extends JFrame {
         }
         this.setVisible(false);
         try {
-            Thread.currentThread().sleep(2000);
+            Thread.sleep(2000);
         } catch (InterruptedException ie) {}
         System.exit(0);
     }
@@ -765,8 +765,7 @@ public class TAWMain extends JFrame {
         }
 
         public void actionPerformed(ActionEvent evt) {
-            AcercaDe acercaDe = new AcercaDe(tawMain);
-            acercaDe.show();
+            new AcercaDe(tawMain).show();
         }
     }
 
@@ -781,7 +780,6 @@ public class TAWMain extends JFrame {
         new TAWMain();
         sw.setVisible(false);
         sw.dispose();
-        sw = null;
     }
 
 }
